@@ -1,5 +1,6 @@
 package io.hetero.receiptmanager;
 
+import static io.hetero.receiptmanager.TestSupport.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,12 +60,9 @@ public class AppLauncher {
         });
 
         RecyclerView list = main.findViewById(R.id.receipt_recycler_view);
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        System.out.println("Main screen lists " + adapter.getItemCount() + " receipts:");
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            View row = holder.itemView;
+        System.out.println("Main screen lists " + list.getAdapter().getItemCount() + " receipts:");
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = TestSupport.boundRow(list, i);
             if (row.findViewById(R.id.separator).getVisibility() == View.VISIBLE)
                 System.out.println("== " + text(row, R.id.separator_date));
             System.out.println("   " + text(row, R.id.receipt_item_title) + " | " + text(row, R.id.total_price) + " "
@@ -72,9 +70,5 @@ public class AppLauncher {
                     + text(row, R.id.receipt_item_time)
                     + (row.findViewById(R.id.my_card_view).getVisibility() == View.VISIBLE ? "" : "  (collapsed)"));
         }
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

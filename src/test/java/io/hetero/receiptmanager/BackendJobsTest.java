@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import backendstub.ReceiptServer;
 
@@ -183,6 +184,10 @@ public class BackendJobsTest {
         Receipt sent = receipt("pending-1");
         assertEquals(Long.valueOf(5), sent.serverID);
         assertFalse(sent.isClassified);
+        RecyclerView list = main.findViewById(R.id.receipt_recycler_view);
+        TestSupport.waitFor("list", () -> list.getAdapter().getItemCount() == 5);
+        // Undated, so it is listed last.
+        assertEquals("Processing receipt...", TestSupport.text(TestSupport.boundRow(list, 4), R.id.receipt_item_title));
         assertEquals(5, Persistent.getVersion());
     }
 
