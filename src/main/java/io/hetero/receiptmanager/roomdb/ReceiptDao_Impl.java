@@ -32,8 +32,8 @@ public final class ReceiptDao_Impl implements ReceiptDao {
   // Update adapter: rewrites all 34 columns of the row whose id equals the receipt's id.
   private final EntityDeleteOrUpdateAdapter<Receipt> __updateAdapterOfReceipt;
 
-  // Upsert adapter: pairs an insert with an update, and the update runs when the insert hits a key
-  // or unique conflict.
+  // Upsert adapter: an insert that replaces a row clashing on a key or unique column, paired with an
+  // update for other conflicts.
   private final EntityUpsertAdapter<Receipt> __upsertAdapterOfReceipt;
 
   // All adapters are built once here and reused for every call. Each holds its SQL text and its
@@ -385,18 +385,18 @@ public final class ReceiptDao_Impl implements ReceiptDao {
         statement.bindLong(35, entity.id);
       }
     };
-    // Upsert runs the insert first. If the insert fails on a primary-key or unique conflict, the
-    // adapter runs the update with the same receipt. The two statements must therefore bind the
+    // Upsert runs the insert first, as INSERT OR REPLACE (the DAO's onConflict = REPLACE): a row
+    // that clashes on a primary-key or unique column is deleted and the new one inserted, so the
+    // update below is left only for other constraint errors. The two statements must bind the
     // same 34 columns in the same order, and the update must also bind the id a second time for
     // its WHERE clause.
     this.__upsertAdapterOfReceipt = new EntityUpsertAdapter<Receipt>(new EntityInsertAdapter<Receipt>() {
       @Override
       protected String createQuery() {
         // Same nullif(?, 0) rule as the plain insert: an id of 0 goes in as NULL so the database
-        // assigns a key. This statement has no OR clause, so a key clash raises a constraint
-        // error. The upsert adapter takes that error as its cue to run the update below with the
-        // same receipt.
-        return "INSERT INTO `receipt` (`id`,`is_sent`,`srv_id`,`ver`,`cl_uuid`,`merged_id`,`merged_order`,`image_path`,`image_name`,`image_type`,`image_size`,`is_classified`,`rcpt_type`,`rcpt_no`,`mer_name`,`mer_country`,`mer_addr`,`mer_addr_no`,`mer_addr_road`,`mer_postcode`,`mer_city`,`mer_state`,`mer_phone`,`subttl_prc`,`subttl_prc_curr`,`svc_chg`,`svc_chg_curr`,`ttl_prc`,`ttl_prc_curr`,`trx_date`,`trx_time`,`usr_notes`,`is_edited`,`is_deleted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+        // assigns a key. OR REPLACE deletes any row that clashes with it on id, srv_id, cl_uuid
+        // or ver before the insert.
+        return "INSERT OR REPLACE INTO `receipt` (`id`,`is_sent`,`srv_id`,`ver`,`cl_uuid`,`merged_id`,`merged_order`,`image_path`,`image_name`,`image_type`,`image_size`,`is_classified`,`rcpt_type`,`rcpt_no`,`mer_name`,`mer_country`,`mer_addr`,`mer_addr_no`,`mer_addr_road`,`mer_postcode`,`mer_city`,`mer_state`,`mer_phone`,`subttl_prc`,`subttl_prc_curr`,`svc_chg`,`svc_chg_curr`,`ttl_prc`,`ttl_prc_curr`,`trx_date`,`trx_time`,`usr_notes`,`is_edited`,`is_deleted`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -752,8 +752,8 @@ public final class ReceiptDao_Impl implements ReceiptDao {
     });
   }
 
-  // upsert writes the receipt whether or not its id is already in the table, using an insert first
-  // and an update on conflict.
+  // upsert writes the receipt whether or not a row with its id or a unique value is already in the
+  // table: the clashing row is replaced.
   @Override
   public void upsert(final Receipt receipt) {
     // The insert-or-update pair runs inside one write transaction, so a failed insert followed by
