@@ -14,6 +14,8 @@ import io.hetero.receiptmanager.ui.MainActivity;
 import io.hetero.receiptmanager.ui.login.LoginActivity;
 import io.hetero.receiptmanager.ui.receipt.ReceiptDetailActivity;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +57,7 @@ public class AppStartTest {
             MyApplication.getDatabase().receiptDao().insert(receipt);
             return null;
         });
-        for (Class<? extends Activity> type : java.util.List.of(MainActivity.class,
+        for (Class<? extends Activity> type : List.of(MainActivity.class,
                 ReceiptDetailActivity.class, FullScreenActivity.class)) {
             Intent intent = new Intent(MyApplication.getContext(), type);
             assertNotNull(Robolectric.buildActivity(type, intent).setup().get().getWindow().getDecorView());

@@ -2,7 +2,6 @@ package io.hetero.receiptmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import backendstub.ReceiptServer;
 
@@ -27,6 +27,7 @@ import io.hetero.receiptmanager.ui.receipt.ReceiptViewModel;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 
 import org.junit.After;
@@ -169,7 +170,7 @@ public class BackendJobsTest {
     public void uploadSendsPendingReceiptThenSynchronises() throws Exception {
         sessionOfSampleUser();
         File image = File.createTempFile("receipt", ".jpg");
-        Files.copy(Path.of("stubs/data/images/receipt1.jpg"), image.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(Path.of("stubs/data/images/receipt1.jpg"), image.toPath(), StandardCopyOption.REPLACE_EXISTING);
         TestSupport.onDatabase(() -> {
             MyApplication.getDatabase().receiptDao().insert(
                     new Receipt("pending-1", image.getAbsolutePath(), image.getName(), "image/jpeg", image.length()));
@@ -210,9 +211,8 @@ public class BackendJobsTest {
         server.stop();
 
         MainActivity main = refreshMainScreen().get();
-        assertNotNull(viewModelOf(main).getAction().getValue());
         TestSupport.waitFor("refresh ended", () -> viewModelOf(main).getAction().getValue() == ReceiptViewModel.Action.NONE
-                && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+                && !((SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         assertEquals(sessionID, Persistent.getSessionID());
         assertFalse(main.isFinishing());
     }

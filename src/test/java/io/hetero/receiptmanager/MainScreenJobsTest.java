@@ -31,8 +31,10 @@ import io.hetero.receiptmanager.ui.receipt.ReceiptDetailActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.Locale;
 
 import javax.imageio.ImageIO;
 
@@ -134,7 +136,7 @@ public class MainScreenJobsTest {
         BitmapFactory.decodeFile(stored.imagePath, bounds);
         assertEquals(2000, bounds.outWidth);
         assertEquals(1000, bounds.outHeight);
-        byte[] head = java.nio.file.Files.readAllBytes(new File(stored.imagePath).toPath());
+        byte[] head = Files.readAllBytes(new File(stored.imagePath).toPath());
         assertEquals(0xFFD8, ((head[0] & 0xFF) << 8) | (head[1] & 0xFF));
     }
 
@@ -179,19 +181,19 @@ public class MainScreenJobsTest {
         boundRow(list, 1).findViewById(R.id.my_card_view).performLongClick();
         boundRow(list, 2).findViewById(R.id.my_card_view).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("2", ((android.widget.TextView) main.findViewById(R.id.count)).getText().toString());
-        assertEquals(String.format(java.util.Locale.getDefault(), "%.2f", 21.25),
-                ((android.widget.TextView) main.findViewById(R.id.total)).getText().toString());
+        assertEquals("2", text(main.getWindow().getDecorView(), R.id.count));
+        assertEquals(String.format(Locale.getDefault(), "%.2f", 21.25),
+                text(main.getWindow().getDecorView(), R.id.total));
         assertTrue(((MaterialCardView) boundRow(list, 1).findViewById(R.id.my_card_view)).isChecked());
 
         boundRow(list, 1).findViewById(R.id.my_card_view).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1", ((android.widget.TextView) main.findViewById(R.id.count)).getText().toString());
+        assertEquals("1", text(main.getWindow().getDecorView(), R.id.count));
         assertFalse(((MaterialCardView) boundRow(list, 1).findViewById(R.id.my_card_view)).isChecked());
 
         main.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("0", ((android.widget.TextView) main.findViewById(R.id.count)).getText().toString());
+        assertEquals("0", text(main.getWindow().getDecorView(), R.id.count));
         assertFalse(main.isFinishing());
         main.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(main.isFinishing());

@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The rules that the list, the detail and the synchronisation rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class RulesTest {
 
     @Test
     public void visibleDatesReportOnlyRealChanges() {
-        ReceiptViewModel viewModel = new ReceiptViewModel((android.app.Application) MyApplication.getContext());
+        ReceiptViewModel viewModel = new ReceiptViewModel(RuntimeEnvironment.getApplication());
         List<Map<Long, Boolean>> seen = new ArrayList<>();
         viewModel.getVisibleDates().observeForever(seen::add);
 
@@ -78,7 +79,7 @@ public class RulesTest {
 
     @Test
     public void selectionAddsRemovesAndClears() {
-        ReceiptViewModel viewModel = new ReceiptViewModel((android.app.Application) MyApplication.getContext());
+        ReceiptViewModel viewModel = new ReceiptViewModel(RuntimeEnvironment.getApplication());
         List<Set<Long>> seen = new ArrayList<>();
         viewModel.getSelectedReceipts().observeForever(set -> seen.add(Set.copyOf(set)));
 
