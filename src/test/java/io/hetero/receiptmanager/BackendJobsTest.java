@@ -2,6 +2,7 @@ package io.hetero.receiptmanager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +64,10 @@ public class BackendJobsTest {
     }
 
     private static LoginActivity tryLogin(String uid, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return tryLogin(Robolectric.buildActivity(LoginActivity.class).setup().get(), uid, password);
+    }
+
+    private static LoginActivity tryLogin(LoginActivity login, String uid, String password) {
         ((TextView) login.findViewById(R.id.email)).setText(uid);
         ((TextView) login.findViewById(R.id.password)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
@@ -96,13 +100,20 @@ public class BackendJobsTest {
 
     @Test
     public void loginWithTheSampleUserOpensTheMainScreenAndSyncsItsReceipts() {
-        LoginActivity login = tryLogin("demo", "demo123");
+        LoginActivity login = tryLogin("demo", "wrong");
+        TestSupport.waitFor("failure toast", () -> ShadowToast.getTextOfLatestToast() != null);
+        ShadowToast.reset();
+        tryLogin(login, "demo", "demo123");
+        // A retry shows no stale failure before the server answers.
+        assertEquals(0, ShadowToast.shownToastCount());
         TestSupport.waitFor("login", login::isFinishing);
 
+        assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("Welcome Dana Demo", ShadowToast.getTextOfLatestToast());
         assertFalse(Persistent.getSessionID().isEmpty());
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(login).getNextStartedActivity());
 
         Robolectric.buildActivity(MainActivity.class, next).setup();
         List<String> sample = List.of("sample-0001", "sample-0002", "sample-0003", "sample-0004");

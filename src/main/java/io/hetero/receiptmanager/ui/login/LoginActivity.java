@@ -39,27 +39,30 @@ public class LoginActivity extends AppCompatActivity {
         receiptViewModel = new ViewModelProvider(this).get(ReceiptViewModel.class);
         binding.appVersion.setText("0.5 - prototype");
 
+        // A null response means the request never completed; only HTTP 200 counts as success,
+        // and every other code shows the failure toast. Observed once: every attempt fills the
+        // same LiveData.
+        loginViewModel.getLoginResponse().observe(this, response -> {
+            if (response != null && response.getStatus() == 200) {
+                LoginRepository.LoginResponse data = response.getData();
+                Persistent.saveSessionID(data.getSessionID());
+                receiptViewModel.setSessionID(data.getSessionID());
+                Toast.makeText(this, "Welcome " + data.getName(), Toast.LENGTH_SHORT).show();
+                MainActivity.newInstance(this, true);
+                // Finishing after starting the main screen keeps login out of the back stack.
+                finish();
+            } else {
+                Toast.makeText(this, "Login failed - Please try again later", Toast.LENGTH_SHORT).show();
+            }
+        });
+
         binding.btnLogin.setOnClickListener(v -> {
             String email = Objects.requireNonNull(binding.email.getText()).toString();
             String password = Objects.requireNonNull(binding.password.getText()).toString();
             // Saved before the result is known, so a failed attempt still prefills the field next
             // time.
             Persistent.saveUserID(email);
-            // A null response means the request never completed; only HTTP 200 counts as success,
-            // and every other code shows the failure toast.
-            loginViewModel.performLogin(email, password).observe(this, response -> {
-                if (response != null && response.getStatus() == 200) {
-                    LoginRepository.LoginResponse data = response.getData();
-                    Persistent.saveSessionID(data.getSessionID());
-                    receiptViewModel.setSessionID(data.getSessionID());
-                    Toast.makeText(this, "Welcome " + data.getName(), Toast.LENGTH_SHORT).show();
-                    MainActivity.newInstance(this, true);
-                    // Finishing after starting the main screen keeps login out of the back stack.
-                    finish();
-                } else {
-                    Toast.makeText(this, "Login failed - Please try again later", Toast.LENGTH_SHORT).show();
-                }
-            });
+            loginViewModel.performLogin(email, password);
         });
 
         // for each new login session, all sync versions are reset to -1 to re-sync all receipts later on
