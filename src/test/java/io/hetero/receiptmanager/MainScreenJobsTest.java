@@ -175,6 +175,39 @@ public class MainScreenJobsTest {
     }
 
     @Test
+    public void recycledRowsOfUnreadReceiptsShowNoPreviousValues() {
+        TestSupport.onDatabase(() -> {
+            for (int i = 1; i <= 12; i++) {
+                MyApplication.getDatabase().receiptDao().insert(classified("r" + i, i, 20261201L, 90000L + i, "Shop " + i, (double) i));
+                Receipt processing = new Receipt("p" + i, "/img/p.jpg", "p.jpg", "image/jpeg", 1);
+                processing.isSent = true;
+                processing.serverID = 100L + i;
+                MyApplication.getDatabase().receiptDao().insert(processing);
+            }
+            return null;
+        });
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        list = main.findViewById(R.id.receipt_recycler_view);
+        TestSupport.waitFor("receipts listed", () -> list.getAdapter().getItemCount() == 24);
+        boundRow(list, 0).findViewById(R.id.separator_date).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        for (int i = 0; i < 40; i++) {
+            list.scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            assertEquals("Processing receipt...", text(row, R.id.receipt_item_title));
+            assertEquals("", text(row, R.id.total_price) + text(row, R.id.total_price_currency)
+                    + text(row, R.id.receipt_item_date) + text(row, R.id.receipt_item_time));
+            row.findViewById(R.id.receipt_item_image).performClick();
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
+    }
+
+    @Test
     public void longPressTogglesSelectionAndBackClearsIt() {
         openMainScreenWithReceipts();
 

@@ -117,6 +117,12 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
         }
 
         holder.bind(receipts.get(position), listener);
+        // Only read receipts set these below, so a recycled holder's are reset on every bind too.
+        holder.itemTotalPrice.setText("");
+        holder.itemTotalPriceCurrency.setText("");
+        holder.itemDate.setText("");
+        holder.itemTime.setText("");
+        holder.itemImage.setOnClickListener(null);
 
         // Unsent receipts show "Pending upload...". Sent but unclassified ones show "Processing
         // receipt...". Classified ones without a merchant name show the failure text.
