@@ -371,13 +371,16 @@ public class ReceiptViewModel extends AndroidViewModel {
                             call.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> imageResponse) {
-                                    try (ResponseBody body = imageResponse.body()) {
+                                    try {
+                                        ResponseBody body = imageResponse.body();
                                         if (body != null) {
                                             ReceiptDatabase.getDatabaseWriteExecutor().execute(() -> {
                                                 // Store the image and the new receipt
                                                 Receipt newReceipt = new Receipt(r);
                                                 newReceipt.isSent = true;
                                                 Helper.saveNewReceiptToDatabase(MyApplication.getContext(), body, newReceipt, newReceipt.imageName);
+                                                // The body is closed here, once it has been read.
+                                                body.close();
 
                                                 // This callback posts its own action once the image
                                                 // is stored. It does this separately from the action
