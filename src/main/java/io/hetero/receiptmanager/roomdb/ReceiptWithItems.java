@@ -10,8 +10,8 @@ public class ReceiptWithItems {
     public Receipt receipt;
 
     /**
-     * Items attach by server id (srvid to srv_id), not by the local row id.
+     * Items attach by server id (srv_id in both tables), not by the local row id.
      */
-    @Relation(parentColumn = "srvid", entityColumn = "srv_id")
+    @Relation(parentColumn = "srv_id", entityColumn = "srv_id")
     public List<ReceiptItem> items;
 }
