@@ -136,7 +136,7 @@ public class ReceiptAdapter extends RecyclerView.Adapter<ReceiptAdapter.ReceiptV
                 holder.itemTitle.setTypeface(null, Typeface.BOLD);
                 // A null total shows as 0.00, with the decimal separator of the default locale.
                 double totalPrice = receipt.totalPrice == null ? 0 : receipt.totalPrice;
-                holder.itemTotalPrice.setText(String.format(Locale.getDefault(), "%.2f", totalPrice));
+                holder.itemTotalPrice.setText(String.format(Locale.getDefault(), Helper.NUMERIC_FORMAT, totalPrice));
                 holder.itemTotalPriceCurrency.setText(receipt.totalCurrency == null? "" : receipt.totalCurrency);
                 holder.itemDate.setText(Helper.getFormattedDate(receipt.transactionDate));
                 holder.itemTime.setText(Helper.getFormattedTime(receipt.transactionTime));

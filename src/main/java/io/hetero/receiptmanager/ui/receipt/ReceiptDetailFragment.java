@@ -80,7 +80,7 @@ public class ReceiptDetailFragment extends Fragment {
             binding.merchantState.setText(receipt.merchantState);
             binding.merchantPhone.setText(receipt.merchantPhone);
             double totalPrice = receipt.totalPrice == null ? 0 : receipt.totalPrice;
-            binding.totalPrice.setText(String.format(Locale.getDefault(), "%.2f", totalPrice));
+            binding.totalPrice.setText(String.format(Locale.getDefault(), Helper.NUMERIC_FORMAT, totalPrice));
             binding.totalPriceCurrency.setText(receipt.totalCurrency == null ? "" : receipt.totalCurrency);
             binding.receiptItemDate.setText(Helper.getFormattedDate(receipt.transactionDate));
             binding.receiptItemTime.setText(Helper.getFormattedTime(receipt.transactionTime));

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import io.hetero.receiptmanager.R;
 import io.hetero.receiptmanager.roomdb.ReceiptItem;
+import io.hetero.receiptmanager.util.Helper;
 
 import java.util.List;
 import java.util.Locale;
@@ -44,7 +45,7 @@ public class ReceiptItemAdapter extends RecyclerView.Adapter<ReceiptItemAdapter.
         holder.itemUnitInfo.setText(receiptItem.unit);
         // A null price shows as 0.00, with the decimal separator of the default locale.
         double price = receiptItem.price == null ? 0 : receiptItem.price;
-        holder.itemTotalPrice.setText(String.format(Locale.getDefault(), "%.2f", price));
+        holder.itemTotalPrice.setText(String.format(Locale.getDefault(), Helper.NUMERIC_FORMAT, price));
     }
 
     @Override
