@@ -21,7 +21,6 @@ import java.io.OutputStream;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 
 import okhttp3.ResponseBody;
 
@@ -111,10 +110,9 @@ public class Helper {
     }
 
     public static void saveNewReceiptToDatabase(Context context, Uri uri) {
-        final ExecutorService databaseWriteExecutor = ReceiptDatabase.getDatabaseWriteExecutor();
             // The decode, write and upsert run on the database write executor, so this method
             // returns before the receipt exists.
-            databaseWriteExecutor.execute(() -> {
+            ReceiptDatabase.getDatabaseWriteExecutor().execute(() -> {
                 // The type is fixed because the Uri copy always re-encodes the image as JPEG,
                 // whatever the source format was.
                 String mimeType = "image/jpeg";
