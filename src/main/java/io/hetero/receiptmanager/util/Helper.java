@@ -131,7 +131,7 @@ public class Helper {
     public static File copyFileToInternal(Context context, Uri uri, File outFile) {
         final long MAX_FILE_SIZE = 1024L * 1024 * 4; // 4MB
 
-        final int MAX_IMAGE_WIDTH = 2000; // ปรับความยาวของภาพได้ตามต้องการ
+        final int MAX_IMAGE_SIDE = 2000; // ปรับความยาวของภาพได้ตามต้องการ
         try {
             InputStream inputStream;
             ContentResolver contentResolver = context.getContentResolver();
@@ -145,10 +145,10 @@ public class Helper {
             try {
                 Bitmap original = BitmapFactory.decodeStream(inputStream);
                 if (original != null) {
-                    // Scale by the longer side so neither dimension exceeds MAX_IMAGE_WIDTH. For
+                    // Scale by the longer side so neither dimension exceeds MAX_IMAGE_SIDE. For
                     // example, 4000x3000 gives a ratio of 0.5 and becomes 2000x1500. Images
                     // already within the limit give a ratio of 1 or more and keep their size.
-                    float resizeRatio = (float) MAX_IMAGE_WIDTH / Math.max(original.getWidth(), original.getHeight());
+                    float resizeRatio = (float) MAX_IMAGE_SIDE / Math.max(original.getWidth(), original.getHeight());
                     Bitmap bitmapToSave = original;
                     if (resizeRatio < 1.0f) {
                         int w = (int)(original.getWidth() * resizeRatio);
